@@ -39,6 +39,7 @@ public class SVGViewTest {
           YRenderingHints.VALUE_NODE_LABEL_PAINTING_OFF);
     }
     node.paintNode(gfx);
+    assertTrue(gfx.getTransform().isIdentity());
     return image.getRGB(0, 0, 240, 160, null, 0, 240);
   }
 
